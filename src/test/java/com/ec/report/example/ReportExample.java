@@ -71,7 +71,7 @@ public class ReportExample {
 		}
 
 		@Override
-		public void loadReportData(DataProcessHandle dph, Queryable querys, String[][] groupss, List<String[]> orders, TargetSupport[] ts, FormulaItemHandler fih) {
+		public void loadReportData(DataProcessHandle dph, Queryable querys, String[][] groups, List<String[]> orders, TargetSupport[] ts, FormulaItemHandler fih) {
 			for(TargetSupport t:ts){
 				for(Map<String,Object> row:find(t.getReportid(), querys.getOrganid(), querys.getReportDate())){
 					dph.handle(row);

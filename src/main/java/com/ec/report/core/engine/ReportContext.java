@@ -56,7 +56,7 @@ public class ReportContext {
 	 * Gets or creates the cached entry for the key, then adds one item's data map to it.
 	 */
 	private void bind(String reportid, String organid, String reportdate,
-			String tiemid, Map map) {
+			String itemid, Map map) {
 		ReportData rd = null;
 		String key = buildReportkey(reportid, organid, reportdate);
 		if (reportMap.containsKey(key)) {
@@ -65,7 +65,7 @@ public class ReportContext {
 			rd = new ReportData();
 			reportMap.put(key, rd);
 		}
-		rd.bind(reportid, tiemid, map);
+		rd.bind(reportid, itemid, map);
 	}
 
 	private void bind(String reportid, String organid, String reportdate,
@@ -111,14 +111,14 @@ public class ReportContext {
 		return organid+"."+report+"."+reportdate;
 	}
 
-	public ReportValue lookup(String reportid, String organid,String reportdate, String filed) {
+	public ReportValue lookup(String reportid, String organid,String reportdate, String field) {
 		String key = buildReportkey(reportid, organid, reportdate);
 		// The service must bind data or a target support for this key while loading. Otherwise the
 		// map has no entry and the lookup below fails.
 		if (!reportMap.containsKey(key)) {
 			this.bind(reportid, organid,reportdate);
 		}
-		return reportMap.get(key).loopup(filed);
+		return reportMap.get(key).loopup(field);
 	}
 
 	/**
@@ -127,21 +127,21 @@ public class ReportContext {
 	 */
 	public void lookup(String reportid, String organid,
 			String reportdate, DataProcessHandle dph, Queryable querys,
-			List<String[]> orders, String[][] groupss) {
+			List<String[]> orders, String[][] groups) {
 		TargetSupport[] ts = getTargetable().getTargetSupport(reportid,
 				querys);
-		getReportDataService().loadReportData(dph, querys, groupss, orders, ts,
+		getReportDataService().loadReportData(dph, querys, groups, orders, ts,
 				this.getFormulaItemHandler());
 	}
 	
 	
 	
 	public void lookup(String reportid,
-			EntryProcess dph, List<String> columns, Queryable querys,List<String> groups,
+			EntryProcess ep, List<String> columns, Queryable querys,List<String> groups,
 			List<String[]> orders){
 		TargetSupport[] ts = getTargetable().getTargetSupport(reportid,
 				querys);
-		reportDataService.loadReportData(dph, columns, querys,groups, orders, ts,
+		reportDataService.loadReportData(ep, columns, querys,groups, orders, ts,
 				this.getFormulaItemHandler());
 	}
 

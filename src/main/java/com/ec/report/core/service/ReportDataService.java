@@ -23,7 +23,7 @@ public interface ReportDataService {
 	/**
 	 * Hands each row that the query finds to the handler.
 	 */
-	public void loadReportData(DataProcessHandle dph,Queryable querys,String[][] groupss,List<String[]> orders,TargetSupport[] ts,FormulaItemHandler fih);
+	public void loadReportData(DataProcessHandle dph,Queryable querys,String[][] groups,List<String[]> orders,TargetSupport[] ts,FormulaItemHandler fih);
 
 	/**
 	 * Hands each row that the query finds, with the given columns, to the process.
