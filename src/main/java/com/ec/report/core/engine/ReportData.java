@@ -23,13 +23,13 @@ public class ReportData {
 	/**
 	 * The field has the form ITEM.FIELD, for example "A01.C1". An edited value wins over the loaded row.
 	 */
-	public ReportValue loopup(String filed){
-		if(stateMap.containsKey(filed)){
-			return stateMap.get(filed);
+	public ReportValue loopup(String field){
+		if(stateMap.containsKey(field)){
+			return stateMap.get(field);
 		}
-		int dot = filed.indexOf('.');
-		String name = filed.substring(dot+1);
-		Map row = itemMap.get(filed.substring(0,dot));
+		int dot = field.indexOf('.');
+		String name = field.substring(dot+1);
+		Map row = itemMap.get(field.substring(0,dot));
 		Object value = row==null ? null : row.get(ts.getTableColumnName(name));
 		return new ReportValue(ts.getFiledColumnType(name),value);
 	}

@@ -45,7 +45,7 @@ public class TargetSupport {
 	 * Keyed by field name in insertion order. Adding the same field again replaces the earlier
 	 * target.
 	 */
-	Map<String,RepportTarget> filedMap = new LinkedHashMap<String,RepportTarget> ();
+	Map<String,RepportTarget> fieldMap = new LinkedHashMap<String,RepportTarget> ();
 	Map<String,Map<String,RepportTarget>> tableNameMap = new LinkedHashMap<String,Map<String,RepportTarget>>();
 	Map<String,String> itemMap = new LinkedHashMap<String, String>();
 	Map<String,List<RepportTarget>> primaryKeyMap = new HashMap<String,List<RepportTarget>>();
@@ -57,7 +57,7 @@ public class TargetSupport {
 	 */
 	public void addTarget(String field, String fieldname, byte type, String tablename, String columnname, byte usetype,int pkey) {
 		RepportTarget tr = new RepportTarget(field,fieldname,type,tablename,columnname,usetype,pkey);
-		filedMap.put(field,tr);
+		fieldMap.put(field,tr);
 		Map<String,RepportTarget> tmap =null;
 		if(tableNameMap.containsKey(tablename)){
 			tmap = tableNameMap.get(tablename); 
@@ -77,7 +77,7 @@ public class TargetSupport {
 			reportkeys.add(tr);
 		}
 		// Two fields on the same column leave only the later one in the table map, but both remain
-		// in filedMap.
+		// in fieldMap.
 		tmap.put(tr.getTargetColumnName(), tr);
 		tableNameMap.put(tablename, tmap);
 		// The last table added wins, and getPrimaryKeys reads only this table.
@@ -89,7 +89,7 @@ public class TargetSupport {
 	}
 	
 	public Map<String,RepportTarget> getFiledMap(){
-		return this.filedMap;
+		return this.fieldMap;
 	}
 	
 	public String getItemName(String itemcode){
@@ -101,8 +101,8 @@ public class TargetSupport {
 	}
 	
 	public String getTableColumnName(String name){
-		if(filedMap.containsKey(name)){
-			return filedMap.get(name).getTargetColumnName();
+		if(fieldMap.containsKey(name)){
+			return fieldMap.get(name).getTargetColumnName();
 		}
 		return null;
 	}
@@ -111,7 +111,7 @@ public class TargetSupport {
 	 * unknown name throws NullPointerException.
 	 */
 	public byte getFiledColumnType(String name){
-		return filedMap.get(name).getType();
+		return fieldMap.get(name).getType();
 	}
 	public Map<String,Map<String,RepportTarget>> getTableNnameMap(){
 		return this.tableNameMap;
