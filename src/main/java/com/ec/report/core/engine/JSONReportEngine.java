@@ -35,26 +35,26 @@ public class JSONReportEngine implements ReportEngine{
 				break;
 			}
 		}
-		DataMetaable t = rf.getDataMeta();
+		DataMetaable dm = rf.getDataMeta();
 		// Fixed cells are filled only when both the organ and the date are present. Areas are
 		// still built below, even with null values.
 		if(StringUtil.isNotBlank(organid) && StringUtil.isNotBlank(reportdate)){
-			buildFixed(rc,props,organid,reportdate,t);
+			buildFixed(rc,props,organid,reportdate,dm);
 		}	
 		List<DataAreaable> das = rf.getDataArea();
 		if(das!=null && das.size()>0){
-			buildArea(rf,organid,reportdate,rc,props,das,t);
+			buildArea(rf,organid,reportdate,rc,props,das,dm);
 		}
 		return rf;
 	}
 	
-	private void buildFixed(ReportContext rc,Map<String,Object> props, String organid,String reportdate,DataMetaable t){
+	private void buildFixed(ReportContext rc,Map<String,Object> props, String organid,String reportdate,DataMetaable dm){
 		FormulaItemHandler fih = new FormulaExecHandler(organid,reportdate,rc,props);
 		// The row list is used only for its size; each cell is read through getRowColumn.
-		for(int r=0;r< t.size();r++){
-			List<CellDataMetaable> columns = t.getRow(r);
+		for(int r=0;r< dm.size();r++){
+			List<CellDataMetaable> columns = dm.getRow(r);
 			for(int c=0;c < columns.size();c++){
-				CellDataMetaable cell = t.getRowColumn(r, c);
+				CellDataMetaable cell = dm.getRowColumn(r, c);
 				// Only cells whose area type is "-1" are treated as fixed here. All other cells
 				// are left to the area build.
 				if(StringUtil.equals(cell.getDataAreaType(), "-1")){
@@ -81,7 +81,7 @@ public class JSONReportEngine implements ReportEngine{
 	}
 	
 	@Override
-	public Object doFillObject(String reportid, String organid,	String reportdate, ReportContext reportContext, Object string,Map<String,Object> props) {
+	public Object doFillObject(String reportid, String organid,	String reportdate, ReportContext reportContext, Object obj,Map<String,Object> props) {
 		throw new RuntimeException("json report engine 暂时不支持.");
 	}
 

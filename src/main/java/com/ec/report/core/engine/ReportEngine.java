@@ -17,12 +17,12 @@ public interface ReportEngine {
 	 * @param reportContext 上下文
 	 */
 	public ReportContext doFillContext(String reportid, String organid, String reportdate,
-			ReportContext reportContext, Object string, Map<String, Object> props, ReportChange change, TargetSupport ts);
+			ReportContext reportContext, Object obj, Map<String, Object> props, ReportChange change, TargetSupport ts);
 	
 	/**
 	 * 执行数据报表
 	 */
-	public Object doFillObject(String reportid,String organid,String reportdate, ReportContext reportContext,Object string,Map<String,Object> props);
+	public Object doFillObject(String reportid,String organid,String reportdate, ReportContext reportContext,Object obj,Map<String,Object> props);
 	
 	/**
 	 * @param organid 当前机构
