@@ -10,7 +10,6 @@ import com.ec.report.core.engine.jsonreport.ReportFormateEntityable;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Engine for JSON report bodies: it fills the body object in place and returns that same object.
@@ -104,11 +103,10 @@ public class JSONReportEngine implements ReportEngine{
 		// Each map key is a save formula and each value is {old, new}. A value array shorter than
 		// two elements throws ArrayIndexOutOfBoundsException.
 		Map<String, String[]> map = (Map<String, String[]>) obj;
-		Set<Map.Entry<String, String[]>> entrySet = map.entrySet();
-		for(Map.Entry<String, String[]> entry:entrySet){
+		for(Map.Entry<String, String[]> entry:map.entrySet()){
 			String formula = entry.getKey();
-			String oldvalue = (entry.getValue())[0];
-			String newvalue = (entry.getValue())[1];
+			String oldvalue = entry.getValue()[0];
+			String newvalue = entry.getValue()[1];
 			this.changeReportContextValue(reportid, organid, reportdate, reportContext, "", formula, oldvalue, newvalue, change,ts);
 		}
 		return reportContext;
@@ -122,9 +120,7 @@ public class JSONReportEngine implements ReportEngine{
 		// is left unchanged.
 		change.change(f, oldvalue, newvalue);
 		ReportValue rv = new ReportValue((byte)0,newvalue);
-		// This key must match ReportContext.buildReportkey (organid.reportid.reportdate).
-		// Otherwise a separate, freshly bound ReportData entry is created.
-		rc.getReportData(organid+"."+reportid+"."+reportdate,ts).updateState(saveformula, rv);		
+		rc.getReportData(ReportContext.buildReportkey(reportid, organid, reportdate),ts).updateState(saveformula, rv);
 	}
 	
 }
