@@ -1,5 +1,7 @@
 package com.ec.report.example;
 
+import static com.ec.report.core.engine.AreaEngine.CROSS_AREA_TYPE;
+
 import com.ec.report.core.engine.EntryProcess;
 import com.ec.report.core.engine.FormulaItemHandler;
 import com.ec.report.core.engine.JSONReportEngine;
@@ -168,11 +170,11 @@ public class ReportExample {
 		Body body = new Body();
 		body.queryables.put("q", new Query(organid));
 		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell("-1", SUM), new Cell("1", "R1.A02.C2")));
-		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell("2", ""), new Cell("2", "C1"), new Cell("2", "C2")));
-		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell("2", "R1.A01"), new Cell("2", null), new Cell("2", null)));
-		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell("2", "R1.A02"), new Cell("2", null), new Cell("2", null)));
+		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell(CROSS_AREA_TYPE, ""), new Cell(CROSS_AREA_TYPE, "C1"), new Cell(CROSS_AREA_TYPE, "C2")));
+		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell(CROSS_AREA_TYPE, "R1.A01"), new Cell(CROSS_AREA_TYPE, null), new Cell(CROSS_AREA_TYPE, null)));
+		body.meta.rows.add(Arrays.<CellDataMetaable>asList(new Cell(CROSS_AREA_TYPE, "R1.A02"), new Cell(CROSS_AREA_TYPE, null), new Cell(CROSS_AREA_TYPE, null)));
 		body.areas.add(new Area("1", 0, 0));
-		body.areas.add(new Area("2", 1, 3));
+		body.areas.add(new Area(CROSS_AREA_TYPE, 1, 3));
 		return body;
 	}
 
